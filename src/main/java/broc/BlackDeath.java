@@ -7,6 +7,7 @@ import java.util.Random;
 import robocode.AdvancedRobot;
 import robocode.Robot;
 import robocode.ScannedRobotEvent;
+import robocode.WinEvent;
 import robocode._AdvancedRadiansRobot;
 
 /*
@@ -69,7 +70,7 @@ public class BlackDeath extends AdvancedRobot {
             aimGun();  // Aim the gun
             // CeaseFire is set in trackEnemy, so it reflects this tick's radar state.
             if (!CeaseFire) {
-                fire(calcFirePower());
+                setFire(calcFirePower());
             }
             execute();
         }
@@ -228,7 +229,7 @@ public class BlackDeath extends AdvancedRobot {
     /** 
      * onWin: event that fires when the robot wins a battle
      */
-    public void onWin() {
+    public void onWin(WinEvent event) {
         // Stops firing after the win.
         CeaseFire = true;
     }

@@ -22,13 +22,13 @@ public class EnemyLog implements Enemy {
     
     //Add to the cache
     public void add(Enemy info){
-        // Once the log holds MAX_COLLECTION_SIZE entries, further adds are skipped.
+        // Once the log holds MAX_COLLECTION_SIZE entries, each add overwrites the oldest one.
         if( this.CollectionSize != MAX_COLLECTION_SIZE){
             this.CollectionSize++;
-            EnemyInfo[NextIndex] = info;
-            // Wraps the write position back to 0 after the last slot.
-            NextIndex = (NextIndex + 1) % MAX_COLLECTION_SIZE; // Increment and mod by max
         }
+        EnemyInfo[NextIndex] = info;
+        // Wraps the write position back to 0 after the last slot.
+        NextIndex = (NextIndex + 1) % MAX_COLLECTION_SIZE; // Increment and mod by max
     }
    
     /**
