@@ -6,6 +6,7 @@ import java.util.Random;
 
 import robocode.AdvancedRobot;
 import robocode.Robot;
+import robocode.Rules;
 import robocode.ScannedRobotEvent;
 import robocode.WinEvent;
 import robocode._AdvancedRadiansRobot;
@@ -110,7 +111,7 @@ public class BlackDeath extends AdvancedRobot {
             }
 
             // every 20 ticks, reverse direction if our heading is within 30 degrees of perpendicular to the enemy
-            if (getTime() % 20 == 0 && getHeadingRadians() > CurrentEnemy.getBearing() + Math.PI / 2 - Math.PI / 6 && getHeadingRadians() < CurrentEnemy.getBearing() + Math.PI / 2 + Math.PI / 6) {
+            if (getTime() % 20 == 0 && Math.abs(CurrentEnemy.getBearing() + Math.PI / 2) < Math.PI / 6) {
                 // Flipping Direction makes the next circling move run the other way round.
                 Direction *= -1;
                 out.println("changing direction");
@@ -126,8 +127,9 @@ public class BlackDeath extends AdvancedRobot {
     double calcFirePower() {
         double power;
         if (CurrentEnemy != null) {
-            // Power falls with distance, e.g. 400 / 200 px gives 2.0 and 400 / 800 px gives 0.5.
-            power = 400 / CurrentEnemy.getDistance();
+            // Power falls with distance, e.g. 400 / 200 px gives 2.0 and 400 / 800 px gives 0.5, and is
+            // capped at the game's maximum of 3 inside 133 px.
+            power = Math.min(400 / CurrentEnemy.getDistance(), Rules.MAX_BULLET_POWER);
         } else {
             // Only used when no enemy has been logged yet.
             power = 0.01;
@@ -197,10 +199,10 @@ public class BlackDeath extends AdvancedRobot {
         // track stats
         CurrentEnemy = em.log(enemy);
 
-        //if perceived enemy is closer than the current target, or event name matches enemy name
-        if (enemy.getDistance() < Enemy.Distance || Objects.equals(Enemy.Name, enemy.getName())) {
-            // Switches target to a closer robot, or refreshes the current one. Distance starts at
-            // 10000, so the first scan always matches.
+        //if perceived enemy is closer than the current target, event name matches enemy name, or the target was lost
+        if (enemy.getDistance() < Enemy.Distance || Objects.equals(Enemy.Name, enemy.getName()) || getTime() - Enemy.LastSeen > 4) {
+            // Switches target to a closer robot, or to any robot once the target is unseen for more than
+            // 4 ticks, or refreshes the current one. Distance starts at 10000, so the first scan always matches.
             Enemy.Name = enemy.getName();
             Enemy.Bearing = enemy.getBearingRadians();
             Enemy.Distance = enemy.getDistance();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -15,10 +17,13 @@ import robocode.WinEvent;
 import robocode.control.BattleSpecification;
 import robocode.control.BattlefieldSpecification;
 import robocode.control.RobocodeEngine;
+import robocode.control.RobotSetup;
 import robocode.control.events.BattleAdaptor;
 import robocode.control.events.BattleCompletedEvent;
+import robocode.control.events.RoundStartedEvent;
 import robocode.control.events.TurnEndedEvent;
 import robocode.control.snapshot.IRobotSnapshot;
+import robocode.control.snapshot.RobotState;
 
 public class BlackDeathTest {
 
@@ -56,11 +61,49 @@ public class BlackDeathTest {
     }
 
     @Test
+    public void firesAgainSoonAfterItsTargetDies() {
+        final int rounds = 3;
+        final List<Integer> delays = new ArrayList<Integer>();
+        final double[] firstDeathAndHeat = new double[2];
+        RobocodeEngine engine = new RobocodeEngine(new File(System.getProperty("robocode.home")));
+        engine.addBattleListener(new BattleAdaptor() {
+            public void onRoundStarted(RoundStartedEvent e) {
+                firstDeathAndHeat[0] = 0;
+            }
+
+            public void onTurnEnded(TurnEndedEvent e) {
+                IRobotSnapshot[] robots = e.getTurnSnapshot().getRobots();
+                int turn = e.getTurnSnapshot().getTurn();
+                if (firstDeathAndHeat[0] == 0 && (robots[1].getState() == RobotState.DEAD || robots[2].getState() == RobotState.DEAD)) {
+                    firstDeathAndHeat[0] = turn;
+                } else if (firstDeathAndHeat[0] > 0 && robots[0].getGunHeat() > firstDeathAndHeat[1]) {
+                    delays.add(turn - (int) firstDeathAndHeat[0]);
+                    firstDeathAndHeat[0] = -1;
+                }
+                firstDeathAndHeat[1] = robots[0].getGunHeat();
+            }
+        });
+        // A duck 120 px away and another 720 px away, so the survivor is farther than the first target.
+        engine.runBattle(new BattleSpecification(new BattlefieldSpecification(800, 600), rounds, 450, 0.1, 100, false,
+                engine.getLocalRepository("broc.BlackDeath*,sample.SittingDuck,sample.SittingDuck"),
+                new RobotSetup[] { new RobotSetup(150.0, 150.0, 0.0), new RobotSetup(150.0, 270.0, 0.0),
+                        new RobotSetup(750.0, 550.0, 0.0) }), true);
+        engine.close();
+
+        assertEquals(rounds, delays.size());
+        for (int delay : delays) {
+            assertTrue("fired again " + delay + " turns after the first kill", delay < 40);
+        }
+    }
+
+    @Test
     public void firePowerAndWin() {
         BlackDeath robot = new BlackDeath();
         assertEquals(0.01, robot.calcFirePower(), 0);
         robot.CurrentEnemy = EnemyManager.getInstance().log(new ScannedRobotEvent("power", 100, 0, 200, 0, 0, false));
         assertEquals(2.0, robot.calcFirePower(), 0);
+        robot.CurrentEnemy = EnemyManager.getInstance().log(new ScannedRobotEvent("power", 100, 0, 100, 0, 0, false));
+        assertEquals(3.0, robot.calcFirePower(), 0);
 
         robot.getBasicEventListener().onWin(new WinEvent());
         assertTrue(robot.CeaseFire);
