@@ -5,11 +5,9 @@ import java.util.Objects;
 import java.util.Random;
 
 import robocode.AdvancedRobot;
-import robocode.Robot;
 import robocode.Rules;
 import robocode.ScannedRobotEvent;
 import robocode.WinEvent;
-import robocode._AdvancedRadiansRobot;
 
 /*
  Method: Utilize EnemyBot, a dynamic Enemy implementation [Hereafter refered to

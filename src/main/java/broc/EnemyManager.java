@@ -126,7 +126,6 @@ public class EnemyManager {
                     // necessarily the overall best.
                     if ( LeastError < 0.09 ){
                         printthis += " least error found: " + LeastError;                       
-                        boolean MatchFound = true;
                         return BestIndex;
                         }
                     }
