@@ -64,23 +64,25 @@ public class BlackDeathTest {
     public void firesAgainSoonAfterItsTargetDies() {
         final int rounds = 3;
         final List<Integer> delays = new ArrayList<Integer>();
-        final double[] firstDeathAndHeat = new double[2];
         RobocodeEngine engine = new RobocodeEngine(new File(System.getProperty("robocode.home")));
         engine.addBattleListener(new BattleAdaptor() {
+            int firstDeath;  // turn of the round's first kill; -1 once the next shot is seen
+            double lastGunHeat;
+
             public void onRoundStarted(RoundStartedEvent e) {
-                firstDeathAndHeat[0] = 0;
+                firstDeath = 0;
             }
 
             public void onTurnEnded(TurnEndedEvent e) {
                 IRobotSnapshot[] robots = e.getTurnSnapshot().getRobots();
                 int turn = e.getTurnSnapshot().getTurn();
-                if (firstDeathAndHeat[0] == 0 && (robots[1].getState() == RobotState.DEAD || robots[2].getState() == RobotState.DEAD)) {
-                    firstDeathAndHeat[0] = turn;
-                } else if (firstDeathAndHeat[0] > 0 && robots[0].getGunHeat() > firstDeathAndHeat[1]) {
-                    delays.add(turn - (int) firstDeathAndHeat[0]);
-                    firstDeathAndHeat[0] = -1;
+                if (firstDeath == 0 && (robots[1].getState() == RobotState.DEAD || robots[2].getState() == RobotState.DEAD)) {
+                    firstDeath = turn;
+                } else if (firstDeath > 0 && robots[0].getGunHeat() > lastGunHeat) {
+                    delays.add(turn - firstDeath);
+                    firstDeath = -1;
                 }
-                firstDeathAndHeat[1] = robots[0].getGunHeat();
+                lastGunHeat = robots[0].getGunHeat();
             }
         });
         // A duck 120 px away and another 720 px away, so the survivor is farther than the first target.
